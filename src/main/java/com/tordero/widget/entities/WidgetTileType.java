@@ -1,0 +1,5 @@
+package com.tordero.widget.entities;
+
+public enum WidgetTileType {
+    game
+}
