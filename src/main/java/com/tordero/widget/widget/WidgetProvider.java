@@ -51,8 +51,9 @@ public class WidgetProvider extends AppWidgetProvider {
         var views = new RemoteViews(context.getPackageName(), R.layout.widget);
         for (int row = 1; row <= gridSize; row++)
             for (int column = 1; column <= gridSize; column++) {
-                views.setImageViewUri(getCellId(context, row, column), null);
-                views.setOnClickPendingIntent(getCellId(context, row, column), null);
+                int cellId = getCellId(context, row, column);
+                views.setImageViewUri(cellId, null);
+                views.setOnClickPendingIntent(cellId, null);
             }
 
         for (WidgetTile widgetTile : data.getTiles()) {
